@@ -27,7 +27,7 @@ import java.util.List;
  * each. Code edits go through HomeActivity.appDao and length edits go to
  * HomeActivity.ussd_settings.
  */
-public class SettingsFragment_ extends Fragment {
+public class SettingsFragment extends Fragment {
 
     public EditText sim1Air, sim2Air, sim1Bal, sim2Bal, sim1Length, sim2Length;
     public TextView sim1Operator, sim2Operator;
