@@ -156,7 +156,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // Retrofit requires the base URL to end in '/' so relative endpoint paths in WallpaperAPI
         // resolve under it.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://service.example/")
+                .baseUrl(WallpaperAPI.baseUrl(requireContext()))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 

@@ -38,8 +38,9 @@ public class Intro extends AppIntro{
   public void onDonePressed() {
       // handle when the user clicks "Done" button here
       finish();
-      // The intro activity is closed here.
+      // The intro activity is closed here, and HomeActivity opens on Settings.
       Intent settings = new Intent(getApplicationContext(),HomeActivity.class)
               .putExtra("show_settings",true);
+      startActivity(settings);
   }
 }

@@ -34,7 +34,7 @@ public class SettingsFragment extends Fragment {
     public List<Operator> operators = null, networksPresent;
     /**
      * sim1 and sim2 are the operators bound to each slot. The watchers change these objects in
-     * place; while one is null, its watcher inserts a new record instead.
+     * place; while one is null, its watcher inserts a new record and binds the field to it.
      */
     public Operator sim1 = null, sim2 = null;
 
@@ -122,8 +122,8 @@ public class SettingsFragment extends Fragment {
                     // this pass and refills both slots from the list.
                     HomeActivity.networks_present.add(op2);
                     SharedPreferences.Editor ed_sim2 = HomeActivity.ussd_settings.edit();
-                    /** Chosen sim 1 operator to be cached*/
-                    ed_sim2.putString("sim2_present", new Gson().toJson(op));
+                    /** Chosen sim 2 operator to be cached*/
+                    ed_sim2.putString("sim2_present", new Gson().toJson(op2));
                     ed_sim2.apply();
 
 
@@ -145,7 +145,7 @@ public class SettingsFragment extends Fragment {
                      */
                     //find alternative operator.
                     Operator op1 = HomeActivity.appDao.getOperatorBymccmnc("1");
-                    sim1Operator.setText(op != null ? op1.getName() : "SIM 1");
+                    sim1Operator.setText(op1 != null ? op1.getName() : "SIM 1");
                     sim1Air.setText(op1.getAir());
                     sim1Bal.setText(op1.getBal());
 
@@ -154,7 +154,7 @@ public class SettingsFragment extends Fragment {
 
                     SharedPreferences.Editor ed_sim1 = HomeActivity.ussd_settings.edit();
 
-                    ed_sim1.putString("sim1_present", new Gson().toJson(op));
+                    ed_sim1.putString("sim1_present", new Gson().toJson(op1));
                     ed_sim1.apply();
 
                 }
@@ -208,8 +208,7 @@ public class SettingsFragment extends Fragment {
 
     /**
      * Saves the slot-one airtime code on every edit. With no bound operator, it inserts a record
-     * keyed "1" and named "SIM 1". That object is a local that shadows the field, so sim1 is not
-     * assigned here.
+     * keyed "1" and named "SIM 1", then binds sim1 to the stored row, so later edits update it.
      */
     public final TextWatcher sim1AirWatcher = new TextWatcher() {
         @Override
@@ -232,6 +231,7 @@ public class SettingsFragment extends Fragment {
                     sim1.setAir(sim1Air.getText().toString().trim());
 
                     HomeActivity.appDao.insertOparetor(sim1);
+                    SettingsFragment.this.sim1 = HomeActivity.appDao.getOperatorBymccmnc("1");
                 }else{
                     sim1.setAir(sim1Air.getText().toString().trim());
                     HomeActivity.appDao.updateOparetor(sim1);
@@ -263,6 +263,7 @@ public class SettingsFragment extends Fragment {
                 sim2.setAir(sim2Air.getText().toString().trim());
 
                 HomeActivity.appDao.insertOparetor(sim2);
+                SettingsFragment.this.sim2 = HomeActivity.appDao.getOperatorBymccmnc("2");
             }else{
                 sim2.setAir(sim2Air.getText().toString().trim());
                 HomeActivity.appDao.updateOparetor(sim2);
@@ -294,6 +295,7 @@ public class SettingsFragment extends Fragment {
                 sim1.setBal(sim1Bal.getText().toString().trim());
 
                 HomeActivity.appDao.insertOparetor(sim1);
+                SettingsFragment.this.sim1 = HomeActivity.appDao.getOperatorBymccmnc("1");
             }else{
                 sim1.setBal(sim1Bal.getText().toString().trim());
                 HomeActivity.appDao.updateOparetor(sim1);
@@ -325,6 +327,7 @@ public class SettingsFragment extends Fragment {
                 sim2.setBal(sim2Bal.getText().toString().trim());
 
                 HomeActivity.appDao.insertOparetor(sim2);
+                SettingsFragment.this.sim2 = HomeActivity.appDao.getOperatorBymccmnc("2");
             }else{
                 sim2.setBal(sim2Bal.getText().toString().trim());
                 HomeActivity.appDao.updateOparetor(sim2);

@@ -1,0 +1,21 @@
+package com.torrero.airtimeloader.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.torrero.airtimeloader.R;
+
+/**
+ * Intro slide two: how to scan and load.
+ */
+public class GuideFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_guide, container, false);
+    }
+}
