@@ -1,0 +1,37 @@
+package com.torrero.airtimeloader;
+
+import android.Manifest;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import com.google.gson.Gson;
+import com.torrero.airtimeloader.models.Operator;
+import com.torrero.airtimeloader.ui.HomeActivity;
+import com.torrero.airtimeloader.ui.HomeFragment;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class LaunchTest extends AppTest {
+
+    @Test
+    public void firstLaunchOpensIntroLoadsOperatorsAndMatchesSims() {
+        grant(Manifest.permission.READ_PHONE_STATE);
+        sims(0, "639", "2");
+        HomeActivity activity = launch();
+
+        assertTrue(screen() instanceof HomeFragment);
+        assertFalse(HomeActivity.appDao.getAllOperators().isEmpty());
+        assertEquals("130", PreferenceManager.getDefaultSharedPreferences(app).getString("default_code", null));
+        assertTrue(started(null).stream().anyMatch(i -> i.getComponent() != null
+                && i.getComponent().getClassName().endsWith(".ui.Intro")));
+        // MNC 2 is padded to "02" before the lookup.
+        Operator sim1 = new Gson().fromJson(HomeActivity.ussd_settings.getString("sim1_present", null), Operator.class);
+        assertEquals("63902", sim1.getMccmnc());
+        assertNull(HomeActivity.ussd_settings.getString("sim2_present", null));
+    }
+}
