@@ -34,4 +34,26 @@ public class LaunchTest extends AppTest {
         assertEquals("63902", sim1.getMccmnc());
         assertNull(HomeActivity.ussd_settings.getString("sim2_present", null));
     }
+
+    @Test
+    public void unknownSimIsSkippedAndSecondLaunchKeepsOperatorsAndMatchesSimsAgain() {
+        grant(Manifest.permission.READ_PHONE_STATE);
+        sims(0, "999", "99", 1, "641", "10");
+        launch();
+        assertNull(HomeActivity.ussd_settings.getString("sim1_present", null));
+        assertEquals("64110", sim("sim2_present"));
+        int operators = HomeActivity.appDao.getAllOperators().size();
+        started(null);
+
+        sims(0, "639", "3", 1, "641", "10");
+        launch();
+        assertEquals(operators, HomeActivity.appDao.getAllOperators().size());
+        assertTrue(started(null).stream().noneMatch(i -> String.valueOf(i.getComponent()).contains(".ui.Intro")));
+        assertEquals("63903", sim("sim1_present"));
+        assertEquals("64110", sim("sim2_present"));
+    }
+
+    private String sim(String key) {
+        return new Gson().fromJson(HomeActivity.ussd_settings.getString(key, null), Operator.class).getMccmnc();
+    }
 }

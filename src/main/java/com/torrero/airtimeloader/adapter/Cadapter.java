@@ -74,6 +74,8 @@ public class Cadapter extends RecyclerView.Adapter<Cadapter.myViewholder> {
         ussds.remove(position);
         HomeActivity.appDao.deleteUssd(ussd);
         notifyItemRemoved(position);
+        // The rows below moved up: rebind them, so their listeners hold their new positions.
+        notifyItemRangeChanged(position, getItemCount() - position);
 
     }
 

@@ -111,6 +111,8 @@ public class Wadapter extends RecyclerView.Adapter<Wadapter.myViewholder> {
         vouchers.remove(position);
         HomeActivity.appDao.deleteVoucher(v);
         notifyItemRemoved(position);
+        // The rows below moved up: rebind them, so their listeners hold their new positions.
+        notifyItemRangeChanged(position, getItemCount() - position);
     }
     /**
      * Looks up the card's views once per inflated card, so rebinding does not search again.

@@ -150,7 +150,8 @@ public class SettingsFragment extends Fragment {
                     sim1Bal.setText(op1.getBal());
 
                     sim1 = op1;
-                    HomeActivity.networks_present.add(op1);
+                    // Slot one goes first, so the two-network block below keeps each SIM in its slot.
+                    HomeActivity.networks_present.add(0, op1);
 
                     SharedPreferences.Editor ed_sim1 = HomeActivity.ussd_settings.edit();
 
@@ -193,6 +194,9 @@ public class SettingsFragment extends Fragment {
             // watchers are still attached below.
             e.printStackTrace();
         }
+
+        sim1Length.setText(HomeActivity.ussd_settings.getString("sim1_length", ""));
+        sim2Length.setText(HomeActivity.ussd_settings.getString("sim2_length", ""));
 
         // Watchers are attached only after the fields are filled, so the setText calls above do
         // not trigger database or preference writes.
