@@ -232,7 +232,7 @@ public class MemesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     return;
                 // A millisecond timestamp keeps file names distinct, e.g. meme_<millis>.jpg.
                 String displayName = "meme_" + System.currentTimeMillis();
-                saveBitmapFrom(MemesAdapter.this, mBitmap, Bitmap.CompressFormat.JPEG, "image/jpg", displayName, ".jpg");
+                saveBitmapFrom(MemesAdapter.this, mBitmap, Bitmap.CompressFormat.JPEG, "image/jpeg", displayName, ".jpg");
             }
         });
 

@@ -448,6 +448,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     private void checkBalance() {
         requestCallPermission();
+        // Read again: on the first launch HomeActivity.onResume caches the SIMs after this view
+        // was created.
+        sim1Operator = loadOperator("sim1_present");
+        sim2Operator = loadOperator("sim2_present");
         if (sim1Operator != null
                 && sim2Operator == null) {
             // only one sim is present . set bal code for sim 1
@@ -473,9 +477,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 Toast.makeText(requireActivity(),
                         R.string.set_codes_message, Toast.LENGTH_LONG)
                         .show();
-
+                ((HomeActivity) requireActivity()).showSettings();
             } else {
-                Dail.callBal(getContext(), sim2Operator.getBal(), 0);
+                Dail.callBal(getContext(), sim2Operator.getBal(), 1);
             }
 
 
