@@ -59,7 +59,7 @@ import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
 /**
  * Home screen: a grid of shortcuts that hand off to HomeActivity screens or other activities, plus
  * balance dialing for up to two SIMs. Each SIM's codes come from JSON in
- * HomeActivity.ussd_settings, read once per view creation.
+ * HomeActivity.ussd_settings, read at each balance check.
  */
 public class HomeFragment extends Fragment implements View.OnClickListener {
     private Operator sim1Operator = null;
@@ -135,10 +135,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         TextView appView = (TextView) view.findViewById(R.id.meme_notification_view);
         doubleLinePopup = (LinearLayout) view.findViewById(R.id.double_line_popup_bal);
         doubleLinePopupDismiss = (Button) view.findViewById(R.id.double_popup_dismiss_bal);
-        // Keys "sim1_present"/"sim2_present" that are absent give a null operator, which
-        // checkBalance treats as no SIM in that slot.
-        sim1Operator = loadOperator("sim1_present");
-        sim2Operator = loadOperator("sim2_present");
 
         rechargeLayout.setOnClickListener(this);
         saveButton.setOnClickListener(this);
@@ -448,8 +444,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     private void checkBalance() {
         requestCallPermission();
-        // Read again: on the first launch HomeActivity.onResume caches the SIMs after this view
-        // was created.
+        // Read here, not when the view is made: on the first launch HomeActivity.onResume caches
+        // the SIMs after that. Keys "sim1_present"/"sim2_present" that are absent give a null
+        // operator, which is taken as no SIM in that slot.
         sim1Operator = loadOperator("sim1_present");
         sim2Operator = loadOperator("sim2_present");
         if (sim1Operator != null
