@@ -3,6 +3,7 @@ package com.torrero.airtimeloader;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.torrero.airtimeloader.models.Operator;
 import com.torrero.airtimeloader.ui.HomeActivity;
@@ -39,6 +40,30 @@ public class BalanceTest extends AppTest {
         setBal("63903", "");
         launch();
         assertAskedForCodes(checkBalance());
+    }
+
+    @Test
+    public void aBalanceCodeEditedInSettingsIsDialledAtOnce() {
+        grant(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
+        sims(0, "639", "2");
+        launch();
+        settings();
+        ((EditText) controller.get().findViewById(R.id.sim1_set_bal)).setText("*133#");
+        back();
+        assertDialled(checkBalance(), "tel:*133%23", 0);
+    }
+
+    @Test
+    public void aRowHalfTypedInSettingsDoesNotStopTheBalanceCheck() {
+        grant(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
+        sims(0, "639", "2");
+        launch();
+        settings();
+        ((EditText) controller.get().findViewById(R.id.sim2_set_air)).setText("*201*");
+        back();
+        settings();
+        back();
+        assertDialled(checkBalance(), "tel:*144%23", 0);
     }
 
     @Test
@@ -89,6 +114,16 @@ public class BalanceTest extends AppTest {
         assertEquals("tel:*100%23", calls.get(0).getDataString());
         assertEquals("tel:*141*1234%23", calls.get(1).getDataString());
         assertDialled(calls.subList(2, 3), "tel:*144%23", 1);
+    }
+
+    private void settings() {
+        controller.get().findViewById(R.id.settings).performClick();
+        idle();
+    }
+
+    private void back() {
+        controller.get().onBackPressed();
+        idle();
     }
 
     private List<Intent> checkBalance() {

@@ -83,6 +83,24 @@ public class CodesWalletTest extends AppTest {
     }
 
     @Test
+    public void aJustAddedCodeIsEditedAndDeletedInRoom() {
+        launch();
+        click(R.id.ussd);
+        click(R.id.fab);
+        submit("Data bundles", "*544#");
+        card(R.id.recycler_ussd, 0).findViewById(R.id.ussd_card_edit).performClick();
+        idle();
+        ((EditText) dialog().findViewById(R.id.edit_codenum)).setText("*544*1#");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("*544*1#", HomeActivity.appDao.getAllUssds().get(0).getCode());
+
+        card(R.id.recycler_ussd, 0).performLongClick();
+        idle();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(HomeActivity.appDao.getAllUssds().isEmpty());
+    }
+
+    @Test
     public void emptyNameOrCodeIsRefused() {
         launch();
         click(R.id.ussd);

@@ -40,6 +40,7 @@ public class NavigationTest extends AppTest {
         Intent home = started(null).get(0);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("show_settings", false));
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         launch(home);
         assertTrue(screen() instanceof SettingsFragment);
     }

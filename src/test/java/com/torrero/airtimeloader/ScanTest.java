@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.vision.zzac;
 import com.google.android.gms.vision.Detector;
@@ -16,6 +17,7 @@ import com.google.android.gms.vision.text.TextBlock;
 import com.google.android.gms.vision.text.TextRecognizer;
 import com.google.gson.Gson;
 import com.torrero.airtimeloader.models.Operator;
+import com.torrero.airtimeloader.models.Ussd;
 import com.torrero.airtimeloader.models.Voucher;
 import com.torrero.airtimeloader.service.ResultEvent;
 import com.torrero.airtimeloader.ui.HomeActivity;
@@ -110,6 +112,22 @@ public class ScanTest extends AppTest {
         scan(" " + V + " ");
         assertEquals("tel:*141*" + DIGITS + "%23", call().getDataString());
         assertTrue(screen() instanceof HomeFragment);
+    }
+
+    @Test
+    public void myCodeWithCameraDialsItsOwnCodeInPlaceOfTheSims() {
+        start("us", 0, "639", "2");
+        Ussd topUp = new Ussd();
+        topUp.setName("Top up Airtel");
+        topUp.setCode("*130*");
+        topUp.setWithCam("true");
+        HomeActivity.appDao.insertUssd(topUp);
+        RecyclerView codes = tap(R.id.ussd).requireView().findViewById(R.id.recycler_ussd);
+        idle();
+        codes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("load_code", ((OcrCaptureFragment) screen()).tag);
+        scan(V);
+        assertEquals("tel:*130*" + DIGITS + "%23", call().getDataString());
     }
 
     @Test

@@ -38,9 +38,10 @@ public class Intro extends AppIntro{
   public void onDonePressed() {
       // handle when the user clicks "Done" button here
       finish();
-      // The intro activity is closed here, and HomeActivity opens on Settings.
+      // The intro activity is closed here, and HomeActivity opens on Settings in place of the one
+      // that started the intro.
       Intent settings = new Intent(getApplicationContext(),HomeActivity.class)
-              .putExtra("show_settings",true);
+              .putExtra("show_settings",true).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       startActivity(settings);
   }
 }

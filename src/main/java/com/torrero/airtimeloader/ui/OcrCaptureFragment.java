@@ -79,6 +79,8 @@ public final class OcrCaptureFragment extends Fragment {
     public SharedPreferences sessionPrefs;
     public Operator sim1Operator = null, sim2Operator = null;
     public String defaultCode;
+    /** The My codes entry that "load_code" dials in place of each SIM's airtime code. */
+    public String code;
     public FirebaseAnalytics analytics;
 
     public final void requestCameraPermission() {
@@ -159,7 +161,7 @@ public final class OcrCaptureFragment extends Fragment {
         // a code.
         tag = getArguments().getString("TAG");
         voucher = getArguments().getString("VOUCHER");
-        String code = getArguments().getString("CODE");
+        code = getArguments().getString("CODE");
         return inflater.inflate(R.layout.ocr_capture, container, false);
     }
 
@@ -216,6 +218,10 @@ public final class OcrCaptureFragment extends Fragment {
 
         sim1Operator = loadOperator("sim1_present");
         sim2Operator = loadOperator("sim2_present");
+        if (code != null) {
+            if (sim1Operator != null) sim1Operator.setAir(code);
+            if (sim2Operator != null) sim2Operator.setAir(code);
+        }
 
         try {
             // A null tag or voucher throws here and the catch swallows it, so the scanner simply

@@ -58,6 +58,19 @@ public class SettingsFragment extends Fragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // Where a SIM was detected, the balance check and the scans read the cached copies, so
+        // they are refreshed with the codes as edited here.
+        if (!networksPresent.isEmpty()) {
+            SharedPreferences.Editor ed = HomeActivity.ussd_settings.edit();
+            if (sim1 != null) ed.putString("sim1_present", new Gson().toJson(sim1));
+            if (sim2 != null) ed.putString("sim2_present", new Gson().toJson(sim2));
+            ed.apply();
+        }
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
 
         sim1Air = view.findViewById(R.id.sim1_set_air);
@@ -212,7 +225,8 @@ public class SettingsFragment extends Fragment {
 
     /**
      * Saves the slot-one airtime code on every edit. With no bound operator, it inserts a record
-     * keyed "1" and named "SIM 1", then binds sim1 to the stored row, so later edits update it.
+     * keyed "1" and named "SIM 1", with both codes from their fields, then binds sim1 to the stored
+     * row, so later edits update it.
      */
     public final TextWatcher sim1AirWatcher = new TextWatcher() {
         @Override
@@ -233,6 +247,7 @@ public class SettingsFragment extends Fragment {
                     sim1.setMccmnc("1");
                     sim1.setName("SIM 1");
                     sim1.setAir(sim1Air.getText().toString().trim());
+                    sim1.setBal(sim1Bal.getText().toString().trim());
 
                     HomeActivity.appDao.insertOparetor(sim1);
                     SettingsFragment.this.sim1 = HomeActivity.appDao.getOperatorBymccmnc("1");
@@ -265,6 +280,7 @@ public class SettingsFragment extends Fragment {
                 sim2.setMccmnc("2");
                 sim2.setName("SIM 2");
                 sim2.setAir(sim2Air.getText().toString().trim());
+                sim2.setBal(sim2Bal.getText().toString().trim());
 
                 HomeActivity.appDao.insertOparetor(sim2);
                 SettingsFragment.this.sim2 = HomeActivity.appDao.getOperatorBymccmnc("2");
@@ -297,6 +313,7 @@ public class SettingsFragment extends Fragment {
                 sim1.setMccmnc("1");
                 sim1.setName("SIM 1");
                 sim1.setBal(sim1Bal.getText().toString().trim());
+                sim1.setAir(sim1Air.getText().toString().trim());
 
                 HomeActivity.appDao.insertOparetor(sim1);
                 SettingsFragment.this.sim1 = HomeActivity.appDao.getOperatorBymccmnc("1");
@@ -329,6 +346,7 @@ public class SettingsFragment extends Fragment {
                 sim2.setMccmnc("2");
                 sim2.setName("SIM 2");
                 sim2.setBal(sim2Bal.getText().toString().trim());
+                sim2.setAir(sim2Air.getText().toString().trim());
 
                 HomeActivity.appDao.insertOparetor(sim2);
                 SettingsFragment.this.sim2 = HomeActivity.appDao.getOperatorBymccmnc("2");

@@ -92,10 +92,11 @@ public class UssdFragment extends Fragment{
      */
     public void addItem(Ussd u){
 
-        // Stored first, then appended to the same list object given to Cadapter, so refreshing the
-        // adapter shows the new entry.
+        // Stored first, then the same list object given to Cadapter is read again from Room, so
+        // the new entry is shown with its stored id and later edits and deletes reach its row.
         HomeActivity.appDao.insertUssd(u);
-        ussds.add(u);
+        ussds.clear();
+        ussds.addAll(HomeActivity.appDao.getAllUssds());
         adapter.notifyDataSetChanged();
         App.getInstance().trackEvent("personal_config", "my codes", "addaded code");
     }
