@@ -86,6 +86,12 @@ public abstract class AppTest {
         return controller.get();
     }
 
+    /** Taps a view of the activity, then lets the main thread run. */
+    protected void click(int id) {
+        controller.get().findViewById(id).performClick();
+        idle();
+    }
+
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -47,7 +47,7 @@ public class BalanceTest extends AppTest {
         grant(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
         sims(0, "639", "2");
         launch();
-        settings();
+        click(R.id.settings);
         ((EditText) controller.get().findViewById(R.id.sim1_set_bal)).setText("*133#");
         back();
         assertDialled(checkBalance(), "tel:*133%23", 0);
@@ -58,10 +58,10 @@ public class BalanceTest extends AppTest {
         grant(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
         sims(0, "639", "2");
         launch();
-        settings();
+        click(R.id.settings);
         ((EditText) controller.get().findViewById(R.id.sim2_set_air)).setText("*201*");
         back();
-        settings();
+        click(R.id.settings);
         back();
         assertDialled(checkBalance(), "tel:*144%23", 0);
     }
@@ -116,19 +116,13 @@ public class BalanceTest extends AppTest {
         assertDialled(calls.subList(2, 3), "tel:*144%23", 1);
     }
 
-    private void settings() {
-        controller.get().findViewById(R.id.settings).performClick();
-        idle();
-    }
-
     private void back() {
         controller.get().onBackPressed();
         idle();
     }
 
     private List<Intent> checkBalance() {
-        controller.get().findViewById(R.id.balance).performClick();
-        idle();
+        click(R.id.balance);
         return started(Intent.ACTION_CALL);
     }
 

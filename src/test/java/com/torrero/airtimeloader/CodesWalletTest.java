@@ -29,11 +29,6 @@ import static org.junit.Assert.assertTrue;
 
 public class CodesWalletTest extends AppTest {
 
-    private void click(int id) {
-        controller.get().findViewById(id).performClick();
-        idle();
-    }
-
     private View card(int list, int pos) {
         idle();
         return ((RecyclerView) controller.get().findViewById(list)).findViewHolderForAdapterPosition(pos).itemView;

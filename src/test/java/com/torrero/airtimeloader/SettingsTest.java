@@ -29,11 +29,6 @@ public class SettingsTest extends AppTest {
         }
     }
 
-    private void openSettings() {
-        controller.get().findViewById(R.id.settings).performClick();
-        idle();
-    }
-
     private List<Operator> rows(String mccmnc) {
         return HomeActivity.appDao.getAllOperators().stream()
                 .filter(o -> mccmnc.equals(o.getMccmnc())).collect(Collectors.toList());
@@ -54,7 +49,7 @@ public class SettingsTest extends AppTest {
     @Test
     public void withNoSimEachEditIsStoredInOneRowPerSlotAndShownAgain() {
         launch();
-        openSettings();
+        click(R.id.settings);
         type(R.id.sim1_set_air, "*130*");
         type(R.id.sim1_set_bal, "*131#");
         type(R.id.sim2_set_air, "*140*");
@@ -83,7 +78,7 @@ public class SettingsTest extends AppTest {
         sims(0, "639", "2");
         launch();
         storeRow("2", "Work", "*100*");
-        openSettings();
+        click(R.id.settings);
 
         assertEquals("63902", cached("sim1_present"));
         assertEquals("2", cached("sim2_present"));
@@ -100,7 +95,7 @@ public class SettingsTest extends AppTest {
         sims(1, "639", "3");
         launch();
         storeRow("1", "Home", "*200*");
-        openSettings();
+        click(R.id.settings);
 
         assertEquals("1", cached("sim1_present"));
         assertEquals("63903", cached("sim2_present"));

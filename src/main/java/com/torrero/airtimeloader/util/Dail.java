@@ -8,18 +8,20 @@ import android.net.Uri;
 
 import androidx.core.content.ContextCompat;
 
+import com.torrero.airtimeloader.ui.HomeActivity;
+
 /**
- * Dials codes from places that hold only a Context. "#" is sent as %23, as in HomeActivity.call,
- * and nothing is dialled without CALL_PHONE.
+ * Dials codes from places that hold a Context. "#" is sent as %23, as in HomeActivity.call, and
+ * nothing is dialled without CALL_PHONE.
  */
 public class Dail {
 
     /**
-     * Same URI as HomeActivity.call: code + ussdcode + "#" when isUssd, else the code alone.
+     * HomeActivity.call, on the HomeActivity that the context is: code + ussdcode + "#" when
+     * isUssd, else the code alone.
      */
     public static void call(Context context, String code, String ussdcode, boolean isUssd) {
-        String number = isUssd ? Uri.encode(code) + ussdcode + Uri.encode("#") : Uri.encode(code);
-        dial(context, new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
+        ((HomeActivity) context).call(code, ussdcode, isUssd);
     }
 
     /**
@@ -29,14 +31,9 @@ public class Dail {
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Uri.encode(code)));
         intent.putExtra("com.android.phone.extra.slot", simSlot);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        dial(context, intent);
-    }
-
-    private static void dial(Context context, Intent intent) {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE)
-                != PackageManager.PERMISSION_GRANTED) {
-            return;
+                == PackageManager.PERMISSION_GRANTED) {
+            context.startActivity(intent);
         }
-        context.startActivity(intent);
     }
 }
