@@ -135,6 +135,26 @@ public class CodesWalletTest extends AppTest {
     }
 
     @Test
+    public void rowsBelowADeletedCodeDialAndEditTheirOwnCodes() {
+        grant(Manifest.permission.CALL_PHONE);
+        launch();
+        ussd("First", "*100#", false);
+        ussd("Second", "*200#", false);
+        click(R.id.ussd);
+        card(R.id.recycler_ussd, 0).performLongClick();
+        idle();
+        press(DialogInterface.BUTTON_POSITIVE);
+        started(null);
+
+        card(R.id.recycler_ussd, 0).performClick();
+        idle();
+        assertEquals("tel:*200%23", started(Intent.ACTION_CALL).get(0).getData().toString());
+        card(R.id.recycler_ussd, 0).findViewById(R.id.ussd_card_edit).performClick();
+        idle();
+        assertEquals("Second", ((EditText) dialog().findViewById(R.id.edit_codename)).getText().toString());
+    }
+
+    @Test
     public void tapDialsTheCodeOrOpensTheCameraTopUp() {
         grant(Manifest.permission.CALL_PHONE);
         launch();

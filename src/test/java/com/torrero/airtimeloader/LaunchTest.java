@@ -2,6 +2,7 @@ package com.torrero.airtimeloader;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
@@ -10,9 +11,14 @@ import com.torrero.airtimeloader.ui.HomeActivity;
 import com.torrero.airtimeloader.ui.HomeFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -51,6 +57,25 @@ public class LaunchTest extends AppTest {
         assertTrue(started(null).stream().noneMatch(i -> String.valueOf(i.getComponent()).contains(".ui.Intro")));
         assertEquals("63903", sim("sim1_present"));
         assertEquals("64110", sim("sim2_present"));
+    }
+
+    @Test
+    public void theCameraIsAskedForOnceThePhoneStateRequestIsAnswered() {
+        launch();
+        List<Intent> asks = started(PackageManager.ACTION_REQUEST_PERMISSIONS);
+        assertEquals(1, asks.size());
+        assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE}, names(asks.get(0)));
+        assertNotEquals("Camera Permission Denied", ShadowToast.getTextOfLatestToast());
+
+        answer(asks.get(0), PackageManager.PERMISSION_GRANTED);
+        controller.pause().resume();
+        asks = started(PackageManager.ACTION_REQUEST_PERMISSIONS);
+        assertEquals(1, asks.size());
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, names(asks.get(0)));
+    }
+
+    private String[] names(Intent ask) {
+        return ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
     }
 
     private String sim(String key) {

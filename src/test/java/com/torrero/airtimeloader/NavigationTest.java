@@ -94,7 +94,12 @@ public class NavigationTest extends AppTest {
     public void scanToSaveWithoutOcrShowsWaitScreen() {
         launch();
         screen().getView().findViewById(R.id.save).performClick();
-        assertTrue(screen() instanceof WaitFragment);
-        assertTrue(screen().getView().findViewById(R.id.welcomelogo).isShown());
+        WaitFragment wait = (WaitFragment) screen();
+        assertTrue(wait.getView().findViewById(R.id.welcomelogo).isShown());
+        // Its timer is pending while it shows, and gone once the user has left.
+        assertTrue(wait.handler.hasMessages(0));
+        controller.get().onBackPressed();
+        assertTrue(screen() instanceof HomeFragment);
+        assertFalse(wait.handler.hasMessages(0));
     }
 }

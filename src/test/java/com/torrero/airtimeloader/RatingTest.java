@@ -29,6 +29,7 @@ public class RatingTest extends AppTest {
         Intent invite = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, invite.getAction());
         assertEquals("https://invite.example/app", invite.getStringExtra("sms_body"));
+        assertEquals("https://invite.example/app", invite.getStringExtra(Intent.EXTRA_TEXT));
         screen().getView().findViewById(R.id.rate_us).performClick();
         assertEquals("market://details?id=" + app.getPackageName(), started(null).get(0).getDataString());
     }

@@ -3,6 +3,7 @@ package com.torrero.airtimeloader;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.util.SparseArray;
 import android.view.View;
@@ -40,7 +41,10 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @Config(shadows = ScanTest.Operational.class)
 public class ScanTest extends AppTest {
@@ -193,10 +197,10 @@ public class ScanTest extends AppTest {
     }
 
     @Test
-    public void onlyVoucherShapedLinesAreTaken() throws Exception {
+    public void onlyTheFirstVoucherShapedLineIsTaken() throws Exception {
         start("ke");
         OcrCaptureFragmentFull scan = (OcrCaptureFragmentFull) tap(R.id.save);
-        detect(scan, "123 456 789", "1234 5678 9012 3456 7890", "12a4 5678 9012 3456", V);
+        detect(scan, "123 456 789", "1234 5678 9012 3456 7890", "12a4 5678 9012 3456", V, "9876 5432 1098 7654");
         List<Voucher> saved = HomeActivity.appDao.getAllVouchers();
         assertEquals(1, saved.size());
         assertEquals(DIGITS, saved.get(0).getCode());
@@ -215,6 +219,49 @@ public class ScanTest extends AppTest {
         assertTrue(started(Intent.ACTION_CALL).isEmpty());
         assertEquals(app.getString(R.string.set_codes_message), ShadowToast.getTextOfLatestToast());
         assertTrue(screen() instanceof SettingsFragment);
+    }
+
+    @Test
+    public void aCodeTypedInThePopupOverAnEmptyDefaultIsDialled() throws Exception {
+        start("us");
+        emptyDefaultCode();
+        OcrCaptureFragment scan = (OcrCaptureFragment) tap(R.id.recharge);
+        scan(V);
+        ((EditText) scan.requireView().findViewById(R.id.singlesim_code)).setText("131");
+        click(scan.requireView(), R.id.single_scan_dail);
+        assertEquals("tel:*131*" + DIGITS + "%23", call().getDataString());
+
+        country("ke");
+        emptyDefaultCode();
+        OcrCaptureFragmentFull full = (OcrCaptureFragmentFull) tap(R.id.recharge);
+        detect(full, V);
+        ((EditText) full.requireView().findViewById(R.id.singlesim_code)).setText("132");
+        click(full.requireView(), R.id.single_scan_dail);
+        assertEquals("tel:*132*" + DIGITS + "%23", call().getDataString());
+    }
+
+    private void emptyDefaultCode() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("default_code", "").commit();
+    }
+
+    @Test
+    public void cameraGrantedOnTheScanScreensRequestStartsIt() {
+        grant(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
+        country("ke");
+        launch();
+        answer(started(PackageManager.ACTION_REQUEST_PERMISSIONS).get(0), PackageManager.PERMISSION_DENIED);
+        OcrCaptureFragmentFull scan = (OcrCaptureFragmentFull) tap(R.id.recharge);
+        assertNull(scan.mCameraSource);
+        answer(started(PackageManager.ACTION_REQUEST_PERMISSIONS).get(0), PackageManager.PERMISSION_GRANTED);
+        assertNotNull(scan.mCameraSource);
+
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        country("us");
+        controller.get().onBackPressed();
+        View light = tap(R.id.recharge).requireView().findViewById(R.id.scan_light);
+        assertFalse(light.hasOnClickListeners());
+        answer(started(PackageManager.ACTION_REQUEST_PERMISSIONS).get(0), PackageManager.PERMISSION_GRANTED);
+        assertTrue(light.hasOnClickListeners());
     }
 
     @Test

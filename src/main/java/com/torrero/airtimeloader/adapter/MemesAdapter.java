@@ -137,6 +137,7 @@ public class MemesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 OutputStream fos = resolver.openOutputStream(uri);
                 // Quality 100 is the maximum; lossless formats such as PNG ignore it.
                 bitmap.compress(compressFormat, 100, fos);
+                fos.close();
                 contentValues.clear();
                 // Clearing IS_PENDING publishes the image to other apps.
                 contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0);
@@ -162,6 +163,7 @@ public class MemesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 String filePath = file.getAbsolutePath();
                 OutputStream fos = new FileOutputStream(file);
                 bitmap.compress(compressFormat, 100, fos);
+                fos.close();
                 Uri uri2 = Uri.fromFile(file);
                 // The scan broadcast adds the file to the media index so it appears in galleries.
                 activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri2));
@@ -174,7 +176,8 @@ public class MemesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             Toast.makeText(activity, "Saved in Pictures", Toast.LENGTH_SHORT).show();
         } catch (RuntimeException | IOException e) {
             e.printStackTrace();
-            Log.d("texting", e.getMessage());
+            progressDialog.dismiss();
+            Log.d("texting", String.valueOf(e.getMessage()));
             Toast.makeText(activity, "Error!", Toast.LENGTH_SHORT).show();
         }
     }

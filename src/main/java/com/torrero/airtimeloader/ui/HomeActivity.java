@@ -552,16 +552,20 @@ public class HomeActivity extends AppCompatActivity {
         // get users networks present from device
         networks_present = getSimOperators();
 
-        // Runs on every resume but asks only while the camera permission is denied.
-        checkCameraPermission(1919);
+        // Runs on every resume but asks only while the camera permission is denied, and only once
+        // the phone-state request is answered: a request made while another is pending is refused.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
+                == PackageManager.PERMISSION_GRANTED) {
+            checkCameraPermission(1919);
+        }
 
 
     }
 
     /**
-     * The chooser's base intent is message/rfc822 with an sms_body extra. The extra initial
-     * intents add text/plain targets whose package name contains any of the listed substrings. For
-     * example, any package containing "facebook" qualifies.
+     * The chooser's base intent is message/rfc822 with the link as sms_body and EXTRA_TEXT. The
+     * extra initial intents add text/plain targets whose package name contains any of the listed
+     * substrings. For example, any package containing "facebook" qualifies.
      */
     public void onShareClick() {
         // Prepare Intent
@@ -569,6 +573,7 @@ public class HomeActivity extends AppCompatActivity {
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("message/rfc822");
         intent.putExtra("sms_body", "https://share.example/invite");
+        intent.putExtra(Intent.EXTRA_TEXT, "https://share.example/invite");
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         PackageManager pm = this.getPackageManager();
@@ -614,9 +619,9 @@ public class HomeActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(HomeActivity.this, R.style.DialogTheme);
         builder.setView(dialogView);
         AlertDialog alertDialog = builder.create();
-        // addView throws if exitAdView still has a parent. This happens when an earlier exit
-        // dialog was closed without the Cancel button, which removes it. The exception is
-        // swallowed, and the dialog then shows without the ad.
+        // addView throws if exitAdView still has a parent, so every way of closing the dialog
+        // removes it from this layout.
+        alertDialog.setOnDismissListener(d -> adLayout.removeView(exitAdView));
         try {
             adLayout.addView(exitAdView);
         } catch (Exception e) {

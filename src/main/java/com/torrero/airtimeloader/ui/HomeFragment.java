@@ -558,10 +558,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     TextRecognizer textRecognizer;
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        textRecognizer.release();
+    }
+
     /**
-     * The chooser's base intent is message/rfc822 with an sms_body extra. Selected apps are added
-     * as extra text/plain entries carrying EXTRA_TEXT, so each target gets the link in the extra
-     * it reads.
+     * The chooser's base intent is message/rfc822 with the link as sms_body and EXTRA_TEXT, so
+     * SMS and email targets both get it. Selected apps are added as extra text/plain entries
+     * carrying EXTRA_TEXT, so each target gets the link in the extra it reads.
      */
     public void onShareClick() {
 //using an intent list
@@ -570,6 +576,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("message/rfc822");
         intent.putExtra("sms_body", "https://invite.example/app");
+        intent.putExtra(Intent.EXTRA_TEXT, "https://invite.example/app");
 //---create a list to store intents---
         Intent actionIntent = new Intent(Intent.ACTION_SEND);
         actionIntent.setType("text/plain");

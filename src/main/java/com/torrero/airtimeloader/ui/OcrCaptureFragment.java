@@ -89,8 +89,9 @@ public final class OcrCaptureFragment extends Fragment {
         // permission is requested directly. Otherwise an indefinite snackbar offers to open this
         // app's settings page.
         if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CAMERA)) {
-            // Request code 2 must match the check in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(requireActivity(), permissions, 2);
+            // Request code 2 must match the check in onRequestPermissionsResult. Asked through the
+            // fragment, so the result comes back there.
+            requestPermissions(permissions, 2);
             return;
         }
         final View.OnClickListener listener = new View.OnClickListener() {
@@ -192,6 +193,7 @@ public final class OcrCaptureFragment extends Fragment {
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(requireActivity().getBaseContext());
         // "130" is used when no code has been saved yet.
         defaultCode = defaultPrefs.getString("default_code", "130");
+        if (savedInstanceState != null) flashOn = savedInstanceState.getBoolean("FLASH_STATE");
 
         mPreview.setVisibility(View.GONE);
         codeField = view.findViewById(R.id.singlesim_code);
@@ -622,6 +624,7 @@ private void openAdStore(Bundle bundle,AlertDialog alertDialog, View view) {
         // Persists the trimmed code on every edit, without asterisks: typing " 130 " stores "130".
         // Both the single-SIM dial path and simManager's no-operator path rebuild "*130*" from it.
         public void afterTextChanged(Editable editable) {
+            defaultCode = codeField.getText().toString().trim();
             SharedPreferences.Editor editor = defaultPrefs.edit();
             editor.putString("default_code", codeField.getText().toString().trim());
             editor.apply();

@@ -28,7 +28,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -279,7 +278,8 @@ public final class OcrCaptureFragmentFull extends Fragment implements Detector.P
             return;
         }
 
-        ActivityCompat.requestPermissions(requireActivity(), permissions, RC_HANDLE_CAMERA_PERM);
+        // Asked through the fragment, so the result comes back to onRequestPermissionsResult here.
+        requestPermissions(permissions, RC_HANDLE_CAMERA_PERM);
     }
 
     public final void showPromoPopup() {
@@ -316,8 +316,8 @@ public final class OcrCaptureFragmentFull extends Fragment implements Detector.P
      */
     @Override
     public void receiveDetections(Detector.Detections<TextBlock> detections) {
-        // Any text line that looks like a voucher number is passed to showNum, with its spaces
-        // removed.
+        // The first text line that looks like a voucher number is passed to showNum, with its
+        // spaces removed, and the recognizer is released.
         SparseArray<TextBlock> items = detections.getDetectedItems();
         for (int i = 0; i < items.size(); ++i) {
             TextBlock item = items.valueAt(i);
@@ -335,6 +335,7 @@ public final class OcrCaptureFragmentFull extends Fragment implements Detector.P
                                 && line.getValue().trim().replaceAll("\\s+", "").length() < 20) {
                             showNum(line.getValue().trim().replaceAll("\\s+", ""));
                             OcrCaptureFragmentFull.textRecognizer.release();
+                            return;
                         }
                     }
 
@@ -403,7 +404,8 @@ public final class OcrCaptureFragmentFull extends Fragment implements Detector.P
         @Override
         public void afterTextChanged(Editable s) {
             // This runs on every change, including programmatic setText, so the last shown or
-            // typed code becomes default_code.
+            // typed code becomes default_code, here and in the stored setting.
+            defaultCode = singleSimCode.getText().toString().trim();
             SharedPreferences.Editor editor = defaultPrefs.edit();
             editor.putString("default_code", singleSimCode.getText().toString().trim());
             editor.apply();

@@ -49,7 +49,7 @@ public class WaitFragment extends Fragment {
 
         welcomelogo.smoothToShow();
         // Does nothing but repost itself every pollIntervalMs. It keeps cycling on the handler
-        // until its callbacks are removed.
+        // until its callbacks are removed, when the view is destroyed.
         Runnable timerRunnable = new Runnable() {
             @Override
             public void run() {
@@ -66,6 +66,12 @@ public class WaitFragment extends Fragment {
     }
 
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+    }
 
     /**
      * Always returns true, and the call in onViewCreated ignores the result.

@@ -15,6 +15,7 @@ import com.torrero.airtimeloader.R;
 import com.torrero.airtimeloader.adapter.Wadapter;
 import com.torrero.airtimeloader.models.Voucher;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -54,10 +55,11 @@ public class WalletFragment extends Fragment {
             vouchers = HomeActivity.appDao.getAllVouchers();
         } catch (Exception e) {
             e.printStackTrace();
+            vouchers = new ArrayList<>();
         }
 
-        // Reverses in place, so Wadapter receives the reversed list. If loading failed, vouchers
-        // is null and this throws.
+        // Reverses in place, so Wadapter receives the reversed list. If loading failed, the list
+        // is empty.
         Collections.reverse(vouchers);
 
         recyclerView = view.findViewById(R.id.recycler_wallet);
