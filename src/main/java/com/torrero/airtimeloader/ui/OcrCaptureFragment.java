@@ -626,7 +626,7 @@ private void openAdStore(Bundle bundle,AlertDialog alertDialog, View view) {
         public void afterTextChanged(Editable editable) {
             defaultCode = codeField.getText().toString().trim();
             SharedPreferences.Editor editor = defaultPrefs.edit();
-            editor.putString("default_code", codeField.getText().toString().trim());
+            editor.putString("default_code", defaultCode);
             editor.apply();
         }
     };

@@ -407,7 +407,7 @@ public final class OcrCaptureFragmentFull extends Fragment implements Detector.P
             // typed code becomes default_code, here and in the stored setting.
             defaultCode = singleSimCode.getText().toString().trim();
             SharedPreferences.Editor editor = defaultPrefs.edit();
-            editor.putString("default_code", singleSimCode.getText().toString().trim());
+            editor.putString("default_code", defaultCode);
             editor.apply();
         }
 
