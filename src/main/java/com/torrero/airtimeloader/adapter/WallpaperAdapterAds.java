@@ -86,8 +86,8 @@ public class WallpaperAdapterAds extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public MyViewHolder(final View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.wallpaper_image);
-            text = (TextView) itemView.findViewById(R.id.wallpaper_name);
+            image = itemView.findViewById(R.id.wallpaper_image);
+            text = itemView.findViewById(R.id.wallpaper_name);
         }
     }
 }

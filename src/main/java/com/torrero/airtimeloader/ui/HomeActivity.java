@@ -430,7 +430,7 @@ public class HomeActivity extends AppCompatActivity {
         FirebaseMessaging.getInstance().subscribeToTopic("memes");
 
         toolbar = findViewById(R.id.toolbar);
-        (HomeActivity.this).setSupportActionBar(toolbar);
+        setSupportActionBar(toolbar);
 
         loadBannerAd();
         requestFullAd();

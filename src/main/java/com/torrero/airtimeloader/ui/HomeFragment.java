@@ -86,7 +86,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     WallpaperAPI wallpaperApi;
     Gson gson;
     Retrofit retrofit;
-    com.torrero.airtimeloader.models.AppData appData;
+    AppData appData;
     private String appName, appLink, appDescription, appGraphic;
     private boolean appLoaded;
 
@@ -113,8 +113,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext());
 
-        rechargeLayout = (RelativeLayout) view.findViewById(R.id.recharge);
-        PulsatorLayout mPulsator = (PulsatorLayout) view
+        rechargeLayout = view.findViewById(R.id.recharge);
+        PulsatorLayout mPulsator = view
                 .findViewById(R.id.pulsator);
         saveButton = view.findViewById(R.id.save);
         ussdLayout = view.findViewById(R.id.ussd);
@@ -128,13 +128,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         rateUsLayout = view.findViewById(R.id.rate_us);
         mPulsator.start();
         // display balance init
-        sim1Balance = (TextView) view.findViewById(R.id.net1_bal);
-        sim2Balance = (TextView) view.findViewById(R.id.net2_bal);
-        sim1Image = (ImageView) view.findViewById(R.id.sim1_img_bal);
-        sim2Image = (ImageView) view.findViewById(R.id.sim2_img_bal);
-        TextView appView = (TextView) view.findViewById(R.id.meme_notification_view);
-        doubleLinePopup = (LinearLayout) view.findViewById(R.id.double_line_popup_bal);
-        doubleLinePopupDismiss = (Button) view.findViewById(R.id.double_popup_dismiss_bal);
+        sim1Balance = view.findViewById(R.id.net1_bal);
+        sim2Balance = view.findViewById(R.id.net2_bal);
+        sim1Image = view.findViewById(R.id.sim1_img_bal);
+        sim2Image = view.findViewById(R.id.sim2_img_bal);
+        TextView appView = view.findViewById(R.id.meme_notification_view);
+        doubleLinePopup = view.findViewById(R.id.double_line_popup_bal);
+        doubleLinePopupDismiss = view.findViewById(R.id.double_popup_dismiss_bal);
 
         rechargeLayout.setOnClickListener(this);
         saveButton.setOnClickListener(this);
@@ -386,13 +386,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private void showSimChooser(String sim1Name, String sim2Name, String sim1Bal, String sim2Bal) {
         final Dialog dialog = new Dialog(getContext());
         dialog.setContentView(R.layout.dialoge_choose_sim_bal);
-        TextView simNumber1 = (TextView) dialog.findViewById(R.id.sim_1_name);
-        TextView simNumber2 = (TextView) dialog.findViewById(R.id.sim_2_name);
+        TextView simNumber1 = dialog.findViewById(R.id.sim_1_name);
+        TextView simNumber2 = dialog.findViewById(R.id.sim_2_name);
         simNumber1.setText(sim1Name);
         simNumber2.setText(sim2Name);
 
-        ImageView sim1Image = (ImageView) dialog.findViewById(R.id.sim_1);
-        ImageView sim2Image = (ImageView) dialog.findViewById(R.id.sim_2);
+        ImageView sim1Image = dialog.findViewById(R.id.sim_1);
+        ImageView sim2Image = dialog.findViewById(R.id.sim_2);
         sim1Image.setOnClickListener(view -> chooseSim1Balance(sim1Bal, dialog, view));
         sim2Image.setOnClickListener(view -> chooseSim2Balance(sim2Bal, dialog, view));
         dialog.show();

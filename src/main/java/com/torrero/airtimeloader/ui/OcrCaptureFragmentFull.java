@@ -334,7 +334,7 @@ public final class OcrCaptureFragmentFull extends Fragment implements Detector.P
                         if (line.getValue().trim().replaceAll("\\s+", "").length() > 9
                                 && line.getValue().trim().replaceAll("\\s+", "").length() < 20) {
                             showNum(line.getValue().trim().replaceAll("\\s+", ""));
-                            OcrCaptureFragmentFull.textRecognizer.release();
+                            textRecognizer.release();
                             return;
                         }
                     }
@@ -554,7 +554,7 @@ public final class OcrCaptureFragmentFull extends Fragment implements Detector.P
         doubleLinePopup.setVisibility(View.VISIBLE);
         doubleLineVoucher.setText(number);
         net1Label.setText(net1Str);
-        net2Label.setText((net2Str));
+        net2Label.setText(net2Str);
         sim1Image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -597,7 +597,7 @@ public final class OcrCaptureFragmentFull extends Fragment implements Detector.P
         doubleLinePopup.setVisibility(View.VISIBLE);
         doubleLineVoucher.setText(number);
         net1Label.setText(net1Str);
-        net2Label.setText((net2Str));
+        net2Label.setText(net2Str);
         sim1Image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

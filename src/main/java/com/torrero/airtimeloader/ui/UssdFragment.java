@@ -112,12 +112,12 @@ public class UssdFragment extends Fragment{
                 .inflate(R.layout.prompts, parent, false);
 
 
-        Button cancel = (Button)dialogView.findViewById(R.id.bt_cancel);
-        Button add = (Button)dialogView.findViewById(R.id.bt_add);
+        Button cancel = dialogView.findViewById(R.id.bt_cancel);
+        Button add = dialogView.findViewById(R.id.bt_add);
 
-        EditText code_name = (EditText)dialogView.findViewById(R.id.edit_codename);
-        EditText code_num = (EditText)dialogView.findViewById(R.id.edit_codenum);
-        CheckBox withcamera = (CheckBox)dialogView.findViewById(R.id.withcam);
+        EditText code_name = dialogView.findViewById(R.id.edit_codename);
+        EditText code_num = dialogView.findViewById(R.id.edit_codenum);
+        CheckBox withcamera = dialogView.findViewById(R.id.withcam);
 
         // requireContext throws if the fragment is not attached.
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.addCodeDialogTheme);

@@ -33,7 +33,7 @@ public class WaitActivity extends AppCompatActivity {
 
         setContentView(R.layout.settingup_wait);
 
-        AVLoadingIndicatorView welcomelogo = (AVLoadingIndicatorView)findViewById(R.id.welcomelogo);
+        AVLoadingIndicatorView welcomelogo = findViewById(R.id.welcomelogo);
         welcomelogo.smoothToShow();
 
         // Checks readiness, then reposts itself after 30000 ms (30 seconds).
