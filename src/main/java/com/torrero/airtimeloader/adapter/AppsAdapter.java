@@ -94,8 +94,7 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.myViewholder> 
 
     @Override
     public myViewholder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View firstView;
-        firstView = inflater.inflate(R.layout.app_item, parent, false);
+        View firstView = inflater.inflate(R.layout.app_item, parent, false);
         return new myViewholder(firstView);
     }
 }

@@ -125,10 +125,7 @@ public class Cadapter extends RecyclerView.Adapter<Cadapter.myViewholder> {
 
     @Override
     public myViewholder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View firstView;
-        {
-            firstView = inflater.inflate(R.layout.ussd_card, parent, false);
-        }
+        View firstView = inflater.inflate(R.layout.ussd_card, parent, false);
         return new myViewholder(firstView);
     }
 }

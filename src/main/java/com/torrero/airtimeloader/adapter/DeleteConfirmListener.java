@@ -15,7 +15,6 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        UssdLongClickListener ussdLongClickListener = this.listener;
-        ussdLongClickListener.adapter.removeItem(ussdLongClickListener.ussd);
+        listener.adapter.removeItem(listener.ussd);
     }
 }

@@ -37,10 +37,6 @@ public class EditSaveListener implements DialogInterface.OnClickListener {
         String name = this.nameEdit.getText().toString();
         String code = this.codeEdit.getText().toString();
         boolean withCam = this.checkBox.isChecked();
-        try {
-            this.listener.adapter.ussds.get(this.listener.position).getId();
-        } catch (Exception ignored) {
-        }
         List<Ussd> ussds = this.listener.adapter.ussds;
         // A null or empty list skips the save, and the prompt's buttons then stay hidden.
         if (ussds != null && ussds.size() > 0) {

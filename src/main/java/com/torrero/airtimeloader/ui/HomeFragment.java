@@ -6,7 +6,6 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.LabeledIntent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -532,8 +531,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     private Operator loadOperator(String key) {
         Gson gson = new Gson();
-        SharedPreferences ussd_settings = HomeActivity.ussd_settings;
-        String json = ussd_settings.getString(key, null);
+        String json = HomeActivity.ussd_settings.getString(key, null);
         return gson.fromJson(json, Operator.class);
 
     }

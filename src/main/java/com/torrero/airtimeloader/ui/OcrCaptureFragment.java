@@ -118,8 +118,6 @@ public final class OcrCaptureFragment extends Fragment {
 
     @SuppressLint("InlinedApi")
     public final void startCameraSource(boolean autoFocus, boolean useFlash) {
-        requireActivity().getApplicationContext();
-
         scanLightLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -254,7 +252,6 @@ public final class OcrCaptureFragment extends Fragment {
             requestCameraPermission();
         }
         sessionPrefs = requireActivity().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sessionPrefs.edit();
     }
 
     @Override
@@ -560,9 +557,6 @@ public final class OcrCaptureFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Bundle bundle = new Bundle();
-        bundle.putString("item_name", "voucher_sharing");
-
     }
 
     public void loadVoucher(String voucher, String dailRequest, boolean both, int simNumber) {

@@ -194,7 +194,6 @@ public final class OcrCaptureFragmentFull extends Fragment implements Detector.P
             requestCameraPermission();
         }
         prefs = requireActivity().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        prefs.edit();
 
         scanPdfLight.setOnClickListener(v -> showPromoPopup());
     }
@@ -422,10 +421,9 @@ public final class OcrCaptureFragmentFull extends Fragment implements Detector.P
 
     public void saveVoucher(String valorRecarga) {
         Calendar calendar = Calendar.getInstance();
-        String date = "";
         // The capture time is kept in the voucher's status field.
         SimpleDateFormat s = new SimpleDateFormat("dd-MMM-yyyy hh:mm");
-        date = s.format(calendar.getTime());
+        String date = s.format(calendar.getTime());
         Voucher voucher = new Voucher();
         voucher.setCode(valorRecarga);
         voucher.setStatus(date);

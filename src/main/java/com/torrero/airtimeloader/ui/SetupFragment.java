@@ -77,9 +77,6 @@ public class SetupFragment extends Fragment implements ISlidePolicy {
             bcode.setError("Enter Code");
             return false;
         }
-        String airtime_code = acode.getText().toString().trim();
-        String balance_code = bcode.getText().toString().trim();
-
         return true;
     }
 

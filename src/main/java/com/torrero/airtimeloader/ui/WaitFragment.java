@@ -78,9 +78,7 @@ public class WaitFragment extends Fragment {
      */
     public final boolean isInternetOn(){
 
-        boolean isConnected =true;
-
-        return isConnected;
+        return true;
     }
 
     /**
@@ -106,8 +104,7 @@ public class WaitFragment extends Fragment {
         al.show();
 
         try{
-            HomeActivity homeActivity = ((HomeActivity)getActivity());
-            homeActivity.showHome();
+            ((HomeActivity) getActivity()).showHome();
 
         }catch (Exception e){
             e.printStackTrace();
