@@ -34,10 +34,6 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.myViewholder> 
 
     }
 
-    public static Context getContext(AppsAdapter adapter) {
-        return adapter.context;
-    }
-
     public class myViewholder extends RecyclerView.ViewHolder {
         public TextView nameText, descText;
         public ImageView iconView;
@@ -77,7 +73,7 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.myViewholder> 
                 String url = app.getLink();
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                getContext(AppsAdapter.this).startActivity(intent);
+                context.startActivity(intent);
 
             }
         });

@@ -55,15 +55,6 @@ public class MemesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.activity = activity;
     }
 
-    public static boolean hasStoragePermission(MemesAdapter adapter) {
-        return adapter.checkStoragePermission();
-    }
-
-    public static void saveBitmapFrom(MemesAdapter adapter, Bitmap bitmap, Bitmap.CompressFormat compressFormat,
-            String mimeType, String displayName, String extension) {
-        adapter.saveBitmap(bitmap, compressFormat, mimeType, displayName, extension);
-    }
-
     public static class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView image;
         public ImageView share, download;
@@ -220,7 +211,7 @@ public class MemesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // If the permission is missing, nothing is shared, and the user must tap again
                 // once it is granted.
                 final Bitmap mBitmap = viewHolder.image.getDrawingCache();
-                if (!hasStoragePermission(MemesAdapter.this))
+                if (!checkStoragePermission())
                     return;
                 share_bitMap_to_Apps(mBitmap);
 
@@ -231,11 +222,11 @@ public class MemesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             @Override
             public void onClick(View view) {
                 final Bitmap mBitmap = viewHolder.image.getDrawingCache();
-                if (!hasStoragePermission(MemesAdapter.this))
+                if (!checkStoragePermission())
                     return;
                 // A millisecond timestamp keeps file names distinct, e.g. meme_<millis>.jpg.
                 String displayName = "meme_" + System.currentTimeMillis();
-                saveBitmapFrom(MemesAdapter.this, mBitmap, Bitmap.CompressFormat.JPEG, "image/jpeg", displayName, ".jpg");
+                saveBitmap(mBitmap, Bitmap.CompressFormat.JPEG, "image/jpeg", displayName, ".jpg");
             }
         });
 

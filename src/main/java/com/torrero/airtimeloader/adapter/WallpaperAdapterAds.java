@@ -35,10 +35,6 @@ public class WallpaperAdapterAds extends RecyclerView.Adapter<RecyclerView.ViewH
         context = contxt;
     }
 
-    public static Context contextOf(WallpaperAdapterAds wallpaperAdapter) {
-        return wallpaperAdapter.context;
-    }
-
     @Override
     public int getItemCount() {
         // A null list counts as empty, so nothing is bound.
@@ -61,11 +57,11 @@ public class WallpaperAdapterAds extends RecyclerView.Adapter<RecyclerView.ViewH
 
             @Override
             public void onClick(View v) {
-                Intent activity_details = new Intent(contextOf(WallpaperAdapterAds.this), WallpaperDetails.class);
+                Intent activity_details = new Intent(context, WallpaperDetails.class);
                 activity_details.putExtra("path", wallpaper.getPath());
                 activity_details.putExtra("small", wallpaper.getThumb());
 
-                contextOf(WallpaperAdapterAds.this).startActivity(activity_details);
+                context.startActivity(activity_details);
             }
 
         });
