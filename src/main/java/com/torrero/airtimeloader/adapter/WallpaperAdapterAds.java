@@ -26,13 +26,13 @@ public class WallpaperAdapterAds extends RecyclerView.Adapter<RecyclerView.ViewH
     public final Context context;
     public List<WallpaperData> wallpapers;
 
-    public WallpaperAdapterAds(final Context contxt, List<WallpaperData> wallpapaers) {
+    public WallpaperAdapterAds(final Context context, List<WallpaperData> wallpapers) {
         try {
-            wallpapers = wallpapaers;
+            this.wallpapers = wallpapers;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        context = contxt;
+        this.context = context;
     }
 
     @Override

@@ -666,19 +666,19 @@ public class HomeActivity extends AppCompatActivity {
                 // Pads one-digit MNCs to two digits before the lookup. Example: mcc 310, mnc 5
                 // gives "31005"; mcc 310, mnc 20 gives "31020".
                 String mccMnc = mcc + (mnc < 10 ? ("0" + mnc) : ("" + mnc));
-                Operator targetedOperation = appDao.getOperatorBymccmnc(mccMnc);
-                if (targetedOperation != null) {
-                    targetedOperation.setSimIndex(simSlotIndex);
-                    operators.add(targetedOperation);
+                Operator operator = appDao.getOperatorBymccmnc(mccMnc);
+                if (operator != null) {
+                    operator.setSimIndex(simSlotIndex);
+                    operators.add(operator);
                     if (simSlotIndex == 0) {
 
                         SharedPreferences.Editor editor = ussd_settings.edit();
-                        editor.putString("sim1_present", new Gson().toJson(targetedOperation));
+                        editor.putString("sim1_present", new Gson().toJson(operator));
                         editor.apply();
                     }
                     if (simSlotIndex == 1) {
                         SharedPreferences.Editor editor = ussd_settings.edit();
-                        editor.putString("sim2_present", new Gson().toJson(targetedOperation));
+                        editor.putString("sim2_present", new Gson().toJson(operator));
                         editor.apply();
                     }
                 }
@@ -818,11 +818,11 @@ public class HomeActivity extends AppCompatActivity {
         }
     }
 
-    public void showCamTopupFull(String emptyUssdCode) {
+    public void showCamTopupFull(String ussdCode) {
         if (textRecognizer.isOperational()) {
             Bundle b = new Bundle();
             b.putString("TAG", "load_code");
-            b.putString("CODE", emptyUssdCode);
+            b.putString("CODE", ussdCode);
             Fragment fragment = new OcrCaptureFragmentFull();
             fragment.setArguments(b);
             FragmentManager fragmentManager = getSupportFragmentManager();

@@ -232,10 +232,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * The last argument to Dail.callBal is the slot, 0 for SIM 1 and 1 for SIM 2. Each tap hides
      * the popup before dialing.
      */
-    public void showDoubleSimBal(final String sim1Code, final String sim2Code, String sim1Balance1, String sim2Balance1) {
+    public void showDoubleSimBal(final String sim1Code, final String sim2Code, String sim1BalanceText, String sim2BalanceText) {
         doubleLinePopup.setVisibility(View.VISIBLE);
-        sim1Balance.setText(sim1Balance1);
-        sim2Balance.setText(sim2Balance1);
+        sim1Balance.setText(sim1BalanceText);
+        sim2Balance.setText(sim2BalanceText);
         sim1Image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

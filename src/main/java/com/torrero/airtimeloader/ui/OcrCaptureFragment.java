@@ -431,10 +431,10 @@ public final class OcrCaptureFragment extends Fragment {
         // AM/PM marker.
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy hh:mm");
         String date = sdf.format(calendar.getTime());
-        Voucher vouchers = new Voucher();
-        vouchers.setCode(voucher);
-        vouchers.setStatus(date);
-        HomeActivity.appDao.insertVoucher(vouchers);
+        Voucher newVoucher = new Voucher();
+        newVoucher.setCode(voucher);
+        newVoucher.setStatus(date);
+        HomeActivity.appDao.insertVoucher(newVoucher);
         Toast.makeText(requireContext(), R.string.save_voucher, Toast.LENGTH_SHORT).show();
         ((HomeActivity) requireActivity()).showFullAd();
         try {

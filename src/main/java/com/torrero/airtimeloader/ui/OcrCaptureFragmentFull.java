@@ -370,7 +370,7 @@ public final class OcrCaptureFragmentFull extends Fragment implements Detector.P
         }
     }
 
-    public void shareVoucher(String valorRecarga) {
+    public void shareVoucher(String number) {
         String ttl = "";
         String dsc = "";
         try {
@@ -382,10 +382,10 @@ public final class OcrCaptureFragmentFull extends Fragment implements Detector.P
             e.printStackTrace();
         }
         // The voucher is appended as given. From the scan it is digits only.
-        String txt = "https://links.example/?link=https://share.example/?v_code=" + valorRecarga
+        String txt = "https://links.example/?link=https://share.example/?v_code=" + number
                 + "&apn=com.example.voucherapp" + "&st=" + ttl + "&sd=" + dsc;
         Intent sendVoucher = new Intent();
-        String textShareCode = "Code : " + valorRecarga + " " + txt;
+        String textShareCode = "Code : " + number + " " + txt;
         sendVoucher.setAction(Intent.ACTION_SEND);
         sendVoucher.putExtra(Intent.EXTRA_TEXT, textShareCode);
         sendVoucher.setType("text/plain");
@@ -419,13 +419,13 @@ public final class OcrCaptureFragmentFull extends Fragment implements Detector.P
         }
     };
 
-    public void saveVoucher(String valorRecarga) {
+    public void saveVoucher(String number) {
         Calendar calendar = Calendar.getInstance();
         // The capture time is kept in the voucher's status field.
         SimpleDateFormat s = new SimpleDateFormat("dd-MMM-yyyy hh:mm");
         String date = s.format(calendar.getTime());
         Voucher voucher = new Voucher();
-        voucher.setCode(valorRecarga);
+        voucher.setCode(number);
         voucher.setStatus(date);
         try {
             HomeActivity.appDao.insertVoucher(voucher);
@@ -687,11 +687,11 @@ public final class OcrCaptureFragmentFull extends Fragment implements Detector.P
         showSigleSim(num, mnc);
     }
 
-    public final Operator loadOperator(String simName) {
+    public final Operator loadOperator(String key) {
         // Operators are stored as JSON under "sim1_present" and "sim2_present". A missing key
         // gives null, and Gson returns null for null input.
-        final String viewed = HomeActivity.ussd_settings.getString(simName, null);
+        final String json = HomeActivity.ussd_settings.getString(key, null);
         Gson gson = new Gson();
-        return gson.fromJson(viewed, Operator.class);
+        return gson.fromJson(json, Operator.class);
     }
 }
