@@ -80,12 +80,12 @@ public class MemesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     public final boolean checkStoragePermission() {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 Toast.makeText(activity, "request permission", Toast.LENGTH_LONG).show();
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,}, 9);
 
                 return false;
-            } else if (Build.VERSION.SDK_INT >= 29) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Scoped storage: MediaStore writes need no storage permission
                 return true;
             }
@@ -107,7 +107,7 @@ public class MemesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         progressDialog.setCancelable(false);
         try {
             ContentResolver resolver = activity.getContentResolver();
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName + extension);
                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);

@@ -416,9 +416,9 @@ public class HomeActivity extends AppCompatActivity {
         adContainerView.addView(adView);
 
 
-        // Mode 0 is MODE_PRIVATE. These static fields must be set before loadTimes,
-        // getSimOperators or the rating dialogs run.
-        ussd_settings = getSharedPreferences(PREFS_NAME, 0);
+        // These static fields must be set before loadTimes, getSimOperators or the rating dialogs
+        // run.
+        ussd_settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         ussdCodes = new ArrayList<>();
         // Destructive migration drops the tables on a schema change. Operator rows are inserted
         // only on first launch, in onResume.
